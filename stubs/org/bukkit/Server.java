@@ -130,8 +130,9 @@ public class Server {
 				line += " riding " + entity.vehicle.getType() + " " + entity.vehicle.getCustomName();
 			}
 			for (Player viewer : players.values()) {
-				if (GlowAPI.getGlowColor(entity, viewer) != null) {
-					line += " glowing " + GlowAPI.getGlowColor(entity, viewer) + " to " + viewer.getName();
+				GlowAPI.Color glow = GlowAPI.getGlowColor(entity, viewer);
+				if (glow != null) {
+					line += " glowing " + glow + " to " + viewer.getName();
 				}
 			}
 			System.out.println(line);
