@@ -1,4 +1,4 @@
-// Stand-in for the Spigot server API: the asynchronous tasks run on the tick too.
+// Stand-in for the Spigot server API: tasks run on the server's tick.
 package org.bukkit.scheduler;
 
 import org.bukkit.Bukkit;
@@ -9,11 +9,7 @@ public abstract class BukkitRunnable extends BukkitTask {
 		return Bukkit.getServer().schedule(this, delay, Math.max(1, period));
 	}
 
-	public BukkitTask runTaskTimerAsynchronously(JavaPlugin plugin, long delay, long period) {
-		return runTaskTimer(plugin, delay, period);
-	}
-
-	public BukkitTask runTaskLaterAsynchronously(JavaPlugin plugin, long delay) {
+	public BukkitTask runTaskLater(JavaPlugin plugin, long delay) {
 		return Bukkit.getServer().schedule(this, delay, 0);
 	}
 }

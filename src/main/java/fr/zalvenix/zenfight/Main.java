@@ -105,7 +105,7 @@ public class Main extends JavaPlugin implements Listener {
 						public void run() {
 							cooldown.remove(p);
 						}
-					}.runTaskLaterAsynchronously(instance, 20*Settings.cooldownmeditation);
+					}.runTaskLater(instance, 20*Settings.cooldownmeditation);
 				}
 				break;
 			default:
@@ -118,12 +118,14 @@ public class Main extends JavaPlugin implements Listener {
 
 	/**
 	 * Every 100 ticks (5 seconds at 20 ticks per second), lowers the level by 1, stopping at 0;
-	 * the first step runs at once. From 100 a level reaches 0 after about 500 seconds.
+	 * the first step runs at once. From 100 a level reaches 0 after about 500 seconds. Stops once
+	 * the player has quit.
 	 */
 	private BukkitTask removepoint(Player p) {
 		BukkitTask task = new BukkitRunnable() {
 			@Override
 			public void run() {
+				if(!meditationlevel.containsKey(p.getUniqueId())) cancel();
 				if(meditationlevel.containsKey(p.getUniqueId()) && meditationlevel.get(p.getUniqueId()) > 0) {
 					meditationlevel.replace(p.getUniqueId(), meditationlevel.get(p.getUniqueId())-1);
 				}
@@ -196,6 +198,8 @@ public class Main extends JavaPlugin implements Listener {
 		new BukkitRunnable() {
 			@Override
 			public void run() {
+				// Removing the level on quit is what stops this task.
+				if(!meditationlevel.containsKey(p.getUniqueId())) cancel();
 				// With vulnerability on, nearby entities are pushed only while the player is not
 				// sitting; with it off, they are pushed at any level above 0.
 				if(Settings.meditationvulnerability) {
@@ -221,12 +225,14 @@ public class Main extends JavaPlugin implements Listener {
 				public void run() {
 					bar.setProgress(barrprogress(p));
 					bar.setTitle("Meditation Level : " + bossbarpourcent(p) + "%");
-					// Removing the level on quit is what detaches the bar from the player.
+					// Removing the level on quit is what detaches the bar from the player and stops this
+					// task.
 					if(!meditationlevel.containsKey(p.getUniqueId())) {
 						bar.removePlayer(p);
+						cancel();
 					}
 				}
-			}.runTaskTimerAsynchronously(this, 0L, 0L);
+			}.runTaskTimer(this, 0L, 0L);
 		}
 		if(Settings.actionbarenable) {
 			new BukkitRunnable() {
@@ -445,7 +451,7 @@ public class Main extends JavaPlugin implements Listener {
 						}
 					}
 				}
-			}.runTaskTimerAsynchronously(instance, 0L, 0L);
+			}.runTaskTimer(instance, 0L, 0L);
 		}
 	}
 	

@@ -90,7 +90,7 @@ public class ZenCommand implements CommandExecutor {
 				} else player.sendMessage("You need to wait for another meditation !");
 			}
 		}
-		return false;
+		return true;
 	}
 
 }

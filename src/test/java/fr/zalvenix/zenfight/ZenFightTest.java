@@ -100,6 +100,14 @@ public class ZenFightTest {
 		assertEquals(1, level(steve));
 		server.tick(200);
 		assertEquals(0, level(steve));
+
+		console("/setzen Steve 10");
+		server.dispatch(steve, "/zen");
+		server.quit("Steve");
+		server.tick(1);
+		steve = server.join("Steve");
+		server.tick(100);
+		assertEquals(9, level(steve));
 	}
 
 	@Test
@@ -117,6 +125,12 @@ public class ZenFightTest {
 		assertEquals(0.5, zombie.velocity.z, 1e-9);
 		assertEquals(0.0, alex.velocity.x);
 		assertEquals(0.0, stand.velocity.x);
+		server.quit("Steve");
+		server.tick(1);
+		server.join("Steve").location.x = 100;
+		zombie.velocity.x = 0;
+		server.tick(1);
+		assertEquals(0.0, zombie.velocity.x);
 
 		steve = start(false, "Meditation Vulnerability", true).join("Steve");
 		zombie = server.world.spawnEntity(new Location(server.world, 1, 64, 1, 90, 0), EntityType.ZOMBIE);
@@ -141,6 +155,10 @@ public class ZenFightTest {
 		server.quit("Steve");
 		server.tick(1);
 		assertFalse(bar.players.contains(steve));
+		server.join("Steve");
+		console("/setzen Steve 60");
+		server.tick(1);
+		assertEquals("Meditation Level : 0.0%", bar.title);
 	}
 
 	@Test
