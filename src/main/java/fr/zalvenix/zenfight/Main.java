@@ -59,7 +59,7 @@ public class Main extends JavaPlugin implements Listener {
 		new Settings(config);
 		if(testCompatibility("Karma")) {
 			// Stays null when Karma is not enabled, so every use needs a null check.
-			karma = (KarmaPlugin) (Object) getServer().getPluginManager().getPlugin("Karma");
+			karma = (KarmaPlugin) getServer().getPluginManager().getPlugin("Karma");
 		}
 		getServer().getPluginManager().registerEvents(this, this);
 		getCommand("zen").setExecutor(new ZenCommand());
@@ -122,7 +122,7 @@ public class Main extends JavaPlugin implements Listener {
 	 * the player has quit.
 	 */
 	private BukkitTask removepoint(Player p) {
-		BukkitTask task = new BukkitRunnable() {
+		return new BukkitRunnable() {
 			@Override
 			public void run() {
 				if(!meditationlevel.containsKey(p.getUniqueId())) cancel();
@@ -131,7 +131,6 @@ public class Main extends JavaPlugin implements Listener {
 				}
 			}
 		}.runTaskTimer(this, 0L, 100L);
-		return task;
 	}
 	
 	/**
@@ -457,8 +456,7 @@ public class Main extends JavaPlugin implements Listener {
 	
 	@EventHandler
 	public void onPlayerJoin(PlayerJoinEvent e) {
-		Player p = e.getPlayer();
-		loadData(p);
+		loadData(e.getPlayer());
 	}
 	
 	@EventHandler
