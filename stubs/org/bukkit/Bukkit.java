@@ -4,7 +4,6 @@ package org.bukkit;
 import java.util.Collection;
 
 import org.bukkit.boss.BarColor;
-import org.bukkit.boss.BarFlag;
 import org.bukkit.boss.BarStyle;
 import org.bukkit.boss.BossBar;
 import org.bukkit.entity.Player;
@@ -29,7 +28,7 @@ public class Bukkit {
 		return server.players.get(name);
 	}
 
-	public static BossBar createBossBar(String title, BarColor color, BarStyle style, BarFlag... flags) {
+	public static BossBar createBossBar(String title, BarColor color, BarStyle style) {
 		BossBar bar = new BossBar(title, color);
 		server.bossbars.add(bar);
 		return bar;

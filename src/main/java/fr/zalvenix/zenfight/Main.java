@@ -9,7 +9,6 @@ import java.util.List;
 import java.util.UUID;
 
 import org.bukkit.Bukkit;
-import org.bukkit.boss.BarFlag;
 import org.bukkit.boss.BarStyle;
 import org.bukkit.boss.BossBar;
 import org.bukkit.configuration.file.FileConfiguration;
@@ -217,7 +216,7 @@ public class Main extends JavaPlugin implements Listener {
 			}
 		}.runTaskTimer(instance, 0L, 0L);
 		if(Settings.bossbarenable) {
-			BossBar bar = Bukkit.createBossBar("Meditation Level", Settings.bossbarcolor, BarStyle.SOLID, new BarFlag[0]);
+			BossBar bar = Bukkit.createBossBar("Meditation Level", Settings.bossbarcolor, BarStyle.SOLID);
 			bar.addPlayer(p);
 			new BukkitRunnable() {
 				@Override
