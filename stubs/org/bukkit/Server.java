@@ -100,7 +100,7 @@ public class Server {
 		sender.sendMessage("Unknown command.");
 	}
 
-	// A delay or period below 1 tick counts as 1; a period of 0 runs the task once.
+	// A delay below 1 tick counts as 1; a period of 0 runs the task once.
 	public BukkitTask schedule(BukkitTask task, long delay, long period) {
 		task.next = ticks + Math.max(1, delay);
 		task.period = period;
